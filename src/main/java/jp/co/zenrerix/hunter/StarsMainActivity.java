@@ -86,6 +86,7 @@ public class StarsMainActivity extends Cocos2dxActivity {
 			Log.d("Mr.N", "-------------------setRefresh-30");
 			bv.setRefresh(30);
 		}
+		if (onResumeListener != null) onResumeListener.onResume();
 		super.onResume();
 	}
 
