@@ -111,10 +111,9 @@ public class ADShow {
 		}
 
 		public void loadAd() {
-			handler.removeCallbacks(reload);
 			boolean filled = online(activity);
 			if (filled) show();
-			if (refresh > 0) handler.postDelayed(reload, refresh * 1000L);
+			setRefresh(refresh);
 			answer(listener, filled);
 		}
 
