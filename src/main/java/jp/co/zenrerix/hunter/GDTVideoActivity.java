@@ -18,7 +18,7 @@ import com.qq.e.comm.util.AdError;
  */
 public class GDTVideoActivity extends Activity {
 
-	private ADShow.ADNativeMediaPaster mADManager2_ADNativeMediaPaster;
+	private ADShow.ADNativeMediaPaster mNativeMediaPaster;
 	/**
 	 * The body is empty, so the stopSound and openSound calls below have no effect.
 	 */
@@ -32,10 +32,10 @@ public class GDTVideoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_1);
 
-		FrameLayout fl = (FrameLayout) findViewById(R.id.splash_container);
+		FrameLayout fl = findViewById(R.id.splash_container);
 		// If the container is missing, no ad is created and nothing ever calls finish().
 		if (fl != null) {
-			mADManager2_ADNativeMediaPaster=ADShow.getInstance().addNativeMediaPaster(this, fl, true, true, 15,new ADNativeMediaPasterListener() {
+			mNativeMediaPaster=ADShow.getInstance().addNativeMediaPaster(this, fl, true, true, 15,new ADNativeMediaPasterListener() {
 				@Override
 				public void onSuccess() {
 								SendUnityMessage("Canvas", "stopSound", "");
@@ -59,33 +59,33 @@ public class GDTVideoActivity extends Activity {
 								Log.i("vide2", "onPlayComplete");
 								// Reuses the launching intent, so its original extras are returned
 								// along with the result.
-								Intent iintent=getIntent();
-								iintent.putExtra("result", "videoFinish");
-								setResult(2,iintent);
+								Intent intent=getIntent();
+								intent.putExtra("result", StarsMainActivity.m_VideoFinish);
+								setResult(2,intent);
 								finish();
 						}
 				@Override
 				public void onError(AdError adError) {
 								Log.i("vide2", "onError");
-								Intent iintent=getIntent();
-								iintent.putExtra("result", "videoError");
-								setResult(2, iintent);
+								Intent intent=getIntent();
+								intent.putExtra("result", StarsMainActivity.m_VideoError);
+								setResult(2, intent);
 								finish();								
 					}
 				@Override
 				public void onClose() {
 						SendUnityMessage("Canvas", "openSound", "");
 						Log.i("vide2", "onClose");
-						Intent iintent=getIntent();
-						iintent.putExtra("result", "videoFinish");
-						setResult(2, iintent);
+						Intent intent=getIntent();
+						intent.putExtra("result", StarsMainActivity.m_VideoFinish);
+						setResult(2, intent);
 						finish();
 					}
 				});
 			
 			// The ad starts hidden but with sound on.
-			mADManager2_ADNativeMediaPaster.setVolumeOn(true);
-            mADManager2_ADNativeMediaPaster.setVisible(false);
+			mNativeMediaPaster.setVolumeOn(true);
+            mNativeMediaPaster.setVisible(false);
 		}
 	}
 	
