@@ -35,14 +35,12 @@ public class GDT {
 		ViewGroup.LayoutParams params;
 
 		params= new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		FrameLayout framelayout2_tmp = new FrameLayout(mActivity);
-		view_root.addView(framelayout2_tmp,params);
-		view_root_video = framelayout2_tmp;
+		view_root_video = new FrameLayout(mActivity);
+		view_root.addView(view_root_video,params);
 
 		params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		FrameLayout framelayout1_tmp = new FrameLayout(mActivity);
-		view_root.addView(framelayout1_tmp, params);
-		view_root_banner = framelayout1_tmp;
+		view_root_banner = new FrameLayout(mActivity);
+		view_root.addView(view_root_banner, params);
 
 		mActivity.addContentView(view_root,viewroot_params);
 	}
