@@ -3,6 +3,9 @@
 // to the main thread, as the library answers later. Every ad is a solid-colour placeholder.
 package com.ij.gdt;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -105,7 +108,7 @@ public class ADShow {
 			view.addView(paint(new TextView(activity), "Ad", AD), dp(activity, 320), dp(activity, 50));
 			close = paint(new Button(activity), "Close", CLOSE);
 			close.setOnClickListener(v -> removeBanner());
-			view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+			view.addView(close, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.END));
 			setShowClose(showClose);
 			container.addView(view);
 		}
@@ -196,7 +199,7 @@ public class ADShow {
 
 		ADNativeMediaPaster(Activity activity, ViewGroup container, int seconds, ADNativeMediaPasterListener listener) {
 			view = paint(new TextView(activity), "Video ad", VIDEO);
-			container.addView(view, -1, -1);
+			container.addView(view, MATCH_PARENT, MATCH_PARENT);
 			if (!online(activity)) {
 				answer(listener, false);
 				return;

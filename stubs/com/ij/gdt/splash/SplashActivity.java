@@ -3,6 +3,9 @@
 // three seconds and then calls gotoActivity(false), offline the ad fails: gotoActivity(true).
 package com.ij.gdt.splash;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -34,16 +37,16 @@ public abstract class SplashActivity extends Activity {
 		root.setBackgroundColor(getBackgroundColor());
 		ImageView splash = new ImageView(this);
 		splash.setImageDrawable(getSplashDrawable());
-		root.addView(splash, -1, -1);
+		root.addView(splash, MATCH_PARENT, MATCH_PARENT);
 		Drawable logo = showLogo() ? getLogoDrawable() : null;
 		if (logo != null) {
 			ImageView view = new ImageView(this);
 			view.setImageDrawable(logo);
-			root.addView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+			root.addView(view, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		}
 		boolean online = ADShow.online(this);
 		if (online)
-			root.addView(ADShow.paint(new TextView(this), "Ad", ADShow.AD), new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+			root.addView(ADShow.paint(new TextView(this), "Ad", ADShow.AD), new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.END));
 		setContentView(root);
 		new Handler(Looper.getMainLooper()).postDelayed(() -> gotoActivity(!online), online ? 3000 : 0);
 	}
