@@ -51,7 +51,7 @@ public class ADShow {
 		return view;
 	}
 
-	static void later(Runnable runnable, long millis) {
+	public static void later(Runnable runnable, long millis) {
 		new Handler(Looper.getMainLooper()).postDelayed(runnable, millis);
 	}
 

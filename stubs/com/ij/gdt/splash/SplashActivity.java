@@ -9,8 +9,6 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,6 +46,6 @@ public abstract class SplashActivity extends Activity {
 		if (online)
 			root.addView(ADShow.paint(new TextView(this), "Ad", ADShow.AD), new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.END));
 		setContentView(root);
-		new Handler(Looper.getMainLooper()).postDelayed(() -> gotoActivity(!online), online ? 3000 : 0);
+		ADShow.later(() -> gotoActivity(!online), online ? 3000 : 0);
 	}
 }
